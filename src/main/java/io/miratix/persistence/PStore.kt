@@ -8,7 +8,7 @@ import org.apache.derby.jdbc.EmbeddedDataSource
 import org.hibernate.jpa.boot.internal.EntityManagerFactoryBuilderImpl
 import org.hibernate.jpa.boot.internal.PersistenceUnitInfoDescriptor
 
-class PStore<T : Persistable>(val name: String, dataSource: EmbeddedDataSource, val classes: List<KClass<out T>>) : Store<T> {
+open class PStore<T : Persistable>(val name: String, dataSource: EmbeddedDataSource, val classes: List<KClass<out T>>) : Store<T> {
 
     private val itemToPeer = mutableMapOf<T, Peer>()
 
@@ -35,7 +35,7 @@ class PStore<T : Persistable>(val name: String, dataSource: EmbeddedDataSource, 
             // keeps the object returned by fromStorageString.
             classes[peer.klassId].createInstance().fromStorageString(peer.data, this as PStore<Persistable>)
                 .also {
-                    it.id = peer.id
+                    it.setId(peer.id)
                     itemToPeer[it as T] = peer
                 }
         }
@@ -53,7 +53,7 @@ class PStore<T : Persistable>(val name: String, dataSource: EmbeddedDataSource, 
             transaction.begin()
             persist(peer)
             // The generated id exists only after persist, so it is copied to the item here.
-            t.id = peer.id
+            t.setId(peer.id)
             itemToPeer[t] = peer
             println("saving $peer for class ${classes[peer.klassId].simpleName}")
             transaction.commit()

@@ -2,7 +2,7 @@ package io.miratix.textanalysis.kb
 
 import io.miratix.textanalysis.conclusion.Comment
 
-class CommentSet(val set: Set<Comment>  = mutableSetOf()) {
+class CommentSet(val set: MutableSet<Comment>  = mutableSetOf()) {
     fun contains(element: Comment) = set.contains(element)
 
     override fun equals(other: Any?): Boolean {

@@ -2,7 +2,7 @@ package io.miratix.textanalysis.kb
 
 import io.miratix.textanalysis.conclusion.Concept
 
-class ConceptSet(val set: Set<Concept>  = mutableSetOf()) {
+class ConceptSet(val set: MutableSet<Concept>  = mutableSetOf()) {
     fun contains(element: Concept) = set.contains(element)
 
     override fun equals(other: Any?): Boolean {

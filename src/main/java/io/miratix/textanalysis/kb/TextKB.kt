@@ -6,7 +6,6 @@ import io.miratix.Rule
 import io.miratix.RuleTree
 import io.miratix.Session
 import io.miratix.Transformer
-import io.miratix.persistence.Persistable
 import io.miratix.textanalysis.attribute.Attribute
 import io.miratix.textanalysis.conclusion.PConclusion
 import io.miratix.textanalysis.condition.PCondition
@@ -59,41 +58,41 @@ class TextKB(db: EmbeddedDataSource) : KB() {
 
     fun addAttribute(attribute: Attribute): TextKB {
         attributes.add(attribute)
-        store.attributeStore().put(attribute as Persistable)
+        store.attributeStore().put(attribute)
         return this
     }
 
     fun addKeyword(keyword: Keyword): TextKB {
         keywords.add(keyword)
-        store.keywordStore().put(keyword as Persistable)
+        store.keywordStore().put(keyword)
         return this
     }
 
     fun addCondition(condition: PCondition): TextKB {
         // Only a condition that is not already known is persisted. The other add methods always
-        // call put.
+        // call put. The condition's hash rests on the id that put gives it, so put comes first.
         if (!conditions.contains(condition)) {
+            store.conditionStore().put(condition)
             conditions.add(condition)
-            store.conditionStore().put(condition as Persistable)
         }
         return this
     }
 
     fun addConclusion(conclusion: PConclusion): TextKB {
         conclusions.add(conclusion)
-        store.conclusionStore().put(conclusion as Persistable)
+        store.conclusionStore().put(conclusion)
         return this
     }
 
     fun addRule(rule: PRule): TextKB {
         // Rules are kept only in the store; rules() reads them back from there.
-        store.ruleStore().put(rule as Persistable)
+        store.ruleStore().put(rule)
         return this
     }
 
     fun addCase(pc: PCase): TextKB {
         cases.add(pc)
-        store.caseStore().put(pc as Persistable)
+        store.caseStore().put(pc)
         return this
     }
 
@@ -148,6 +147,10 @@ class TextKB(db: EmbeddedDataSource) : KB() {
     }
 
     fun close() {
+        with(store) {
+            listOf(keywordStore(), attributeStore(), conditionStore(), conclusionStore(), ruleStore(), caseStore())
+                .forEach { it.close() }
+        }
     }
 
     private fun interpretAllCases() {

@@ -1,0 +1,5 @@
+package io.miratix
+
+interface Condition {
+    fun evaluate(c: Case): Boolean
+}

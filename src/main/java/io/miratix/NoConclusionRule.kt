@@ -1,0 +1,3 @@
+package io.miratix
+
+class NoConclusionRule : Rule(null, null, emptySet())
