@@ -77,7 +77,9 @@ class TokenCase(
     }
 
     override fun fromStorageString(s: String, store: PStore<Persistable>): TokenCase {
-        // store is ignored; the result is a new TokenCase built only from the JSON.
-        return Gson().fromJson(s, TokenCase::class.java)
+        // store is ignored; the result is a new TokenCase built only from the JSON. Gson reads the
+        // data maps untyped, so the case is built again from its name, text and tokens.
+        val read = Gson().fromJson(s, TokenCase::class.java)
+        return TokenCase(read.name, read.text, read.tokenList)
     }
 }
