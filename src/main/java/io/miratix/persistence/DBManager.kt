@@ -1,7 +1,9 @@
 package io.miratix.persistence
 
 import java.io.File
+import java.sql.SQLException
 
+import org.apache.derby.iapi.services.io.FileUtil
 import org.apache.derby.jdbc.EmbeddedDataSource
 
 class DBManager(val dbDir: File) {
@@ -17,5 +19,17 @@ class DBManager(val dbDir: File) {
 
     fun exists(name: String): Boolean {
         return File(dbDir, name).exists()
+    }
+
+    fun delete(name: String) {
+        val db = embeddedDerbyDataSource(name, true)
+        db.shutdownDatabase = "shutdown"
+        try {
+            // Derby signals a successful shutdown by throwing, so the exception is ignored.
+            db.connection
+        } catch (e: SQLException) {
+            // intentional no-op
+        }
+        FileUtil.removeDirectory(File(dbDir, name))
     }
 }

@@ -86,6 +86,7 @@ open class PStore<T : Persistable>(val name: String, dataSource: EmbeddedDataSou
     private fun peerFrom(t: T) = Peer().also {
         it.storeName = name
         val classId = classId(t)
+        require(classId >= 0) { "${t::class.simpleName} is not a class of store $name" }
         it.klassId = classId
         it.data = t.toStorageString()
     }

@@ -54,10 +54,10 @@ class KBServer(val kb : TextKB) : MiratixKBServer {
         if (sessionId != null) {
             return null
         } else {
-            sessionId = UUID.randomUUID()
             // The concept is added to the KB before the session is started with it.
             kb.addConclusion(concept)
             session = kb.startSession(sessionCase, AddAction(concept, kb.conceptTree))
+            sessionId = UUID.randomUUID()
             return sessionId
         }
     }

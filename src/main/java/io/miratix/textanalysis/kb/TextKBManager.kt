@@ -35,6 +35,8 @@ class TextKBManager(val dbm: DBManager) : KBManager {
 
     override fun delete(name: String) {
         val kb = get(name)
+        kb.close()
         kbs.remove(kb)
+        dbm.delete(name)
     }
 }

@@ -15,6 +15,7 @@ class TextKBManagerTest {
         getServer().deleteAll()
         val manager = TextKBManager(DBManager(File(System.getProperty(DB_DIR_KEY))))
         val first = manager.create("m1")
+        first.addKeyword(Keyword("dog"))
         manager.create("m2")
         assertEquals(2, manager.size())
         assertEquals(setOf("m1", "m2"), manager.allKBNames())
@@ -25,6 +26,6 @@ class TextKBManagerTest {
         manager.delete("m1")
         assertEquals(setOf("m2"), manager.allKBNames())
         assertThrows<IllegalArgumentException> { manager.get("m1") }
-        assertThrows<IllegalArgumentException> { manager.create("m1") }
+        assertEquals(emptySet<Keyword>(), manager.create("m1").keywords())
     }
 }
