@@ -159,3 +159,12 @@ class TextKB(db: EmbeddedDataSource) : KB() {
         }
     }
 }
+
+/**
+ * Builds a root rule. The default -1 matches the ID TextKB gives the concept tree root.
+ */
+fun pRootRule(id: Long = -1L): PRule {
+    val root = PRule()
+    root.setId(id)
+    return root
+}

@@ -1,5 +1,3 @@
-@file:JvmName("TextDomainKt")
-
 package io.miratix.textanalysis.kb
 
 /**
