@@ -13,13 +13,13 @@ var server = getServer()
 val logger = LoggerFactory.getLogger("server")
 
 /**
- * Main entry point for the server. GET on s lists the KB names; POST creates the KB named in the
- * body and lists the names again. A name that is refused answers 400 with the reason.
+ * Main entry point for the server. GET on kbsPath lists the KB names; POST creates the KB named
+ * in the body and lists the names again. A name that is refused answers 400 with the reason.
  */
 fun main(args: Array<String>) {
     val port = System.getProperty(PORT_KEY, DEFAULT_PORT).toInt()
     val http = HttpServer.create(InetSocketAddress(port), 0)
-    http.createContext(s) { exchange ->
+    http.createContext(kbsPath) { exchange ->
         val (status, body) = try {
             if (exchange.requestMethod == "POST") {
                 server.create(exchange.requestBody.reader().readText().trim())
@@ -33,7 +33,7 @@ fun main(args: Array<String>) {
         exchange.responseBody.use { it.write(bytes) }
     }
     http.start()
-    logger.info("serving $s on port $port")
+    logger.info("serving $kbsPath on port $port")
 }
 
-private val s = "/kbs"
+private val kbsPath = "/kbs"
