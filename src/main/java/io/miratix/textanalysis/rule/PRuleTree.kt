@@ -28,10 +28,9 @@ class PRuleTree(pRoot: PRule = PRule(), val rules: Set<PRule> = emptySet()) : Ru
         }
     }
 
-    private fun childrenFor(parent: PRule, rule: Set<PRule>): Set<PRule> {
+    private fun childrenFor(parent: PRule, rules: Set<PRule>): Set<PRule> {
         // The match uses PRule.equals, so identity must agree as well.
-        val rc = rule.filter { it.parent == parent }.toMutableSet()
-        return rc
+        return rules.filter { it.parent == parent }.toMutableSet()
     }
 
     override fun rule(conclusion: Conclusion?, conditions: Set<Condition>): Rule {
