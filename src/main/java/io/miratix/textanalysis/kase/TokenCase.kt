@@ -25,15 +25,11 @@ class TokenCase(
     private val data: MutableMap<String, Map<*, *>> = mutableMapOf()
 
     init {
-        val mapStringString: MutableMap<String, String> = mutableMapOf(TEXT to text)
-        val mapStringTokenList: MutableMap<String, TokenList> = mutableMapOf(TOKENS to tokenList)
-        val mapStringConceptSet: MutableMap<String, ConceptSet> = mutableMapOf(CONCEPTS to ConceptSet())
-        val mapStringCommentSet: MutableMap<String, CommentSet> = mutableMapOf(COMMENTS to CommentSet())
         // For example, the TEXT map's key is "kotlin.String" + "kotlin.String".
-        data[String::class.qualifiedName + String::class.qualifiedName] = mapStringString
-        data[String::class.qualifiedName + TokenList::class.qualifiedName] = mapStringTokenList
-        data[String::class.qualifiedName + ConceptSet::class.qualifiedName] = mapStringConceptSet
-        data[String::class.qualifiedName + CommentSet::class.qualifiedName] = mapStringCommentSet
+        data[String::class.qualifiedName + String::class.qualifiedName] = mutableMapOf(TEXT to text)
+        data[String::class.qualifiedName + TokenList::class.qualifiedName] = mutableMapOf(TOKENS to tokenList)
+        data[String::class.qualifiedName + ConceptSet::class.qualifiedName] = mutableMapOf(CONCEPTS to ConceptSet())
+        data[String::class.qualifiedName + CommentSet::class.qualifiedName] = mutableMapOf(COMMENTS to CommentSet())
     }
 
     override fun <D : Any, R : Any> data(d: KClass<D>, r: KClass<R>): Map<D, R> {
