@@ -10,11 +10,7 @@ import io.miratix.textanalysis.condition.PCondition
 
 class PRule(parent: PRule? = null, val conc: PConclusion? = null, val conds: Set<PCondition> = emptySet()) :
     Rule(parent, conc, conds), Persistable {
-    var identity: ID
-
-    init {
-        identity = ID()
-    }
+    var identity: ID = ID()
 
     override fun id() = identity.id()
 
@@ -33,14 +29,12 @@ class PRule(parent: PRule? = null, val conc: PConclusion? = null, val conds: Set
     }
 
     override fun fromStorageString(s: String, store: PStore<Persistable>): Persistable {
-        val restoredConclusion: PConclusion?
-        val restoredConditions: Set<PCondition>
         // Only a RuleStore can restore rules; any other store throws ClassCastException.
         val store = store as RuleStore
         val storage = Gson().fromJson(s, RuleStorage::class.java)
         // A null conclusion id restores a rule with no conclusion.
-        restoredConclusion = storage.conclusionId?.let { store.conditionStore().conclusionStore().get(it) }
-        restoredConditions = storage.conditionIds.map { store.conditionStore().get(it) }.toSet()
+        val restoredConclusion = storage.conclusionId?.let { store.conditionStore().conclusionStore().get(it) }
+        val restoredConditions = storage.conditionIds.map { store.conditionStore().get(it) }.toSet()
         // Built without a parent because the parent rule may not be loaded yet. It is linked later
         // from parentId.
         val rule = PRule(conc = restoredConclusion, conds = restoredConditions)
@@ -54,10 +48,10 @@ class PRule(parent: PRule? = null, val conc: PConclusion? = null, val conds: Set
     override fun equals(other: Any?) = if (other !is PRule) {
         false
     } else {
-        if (false == super.equals(other)) {
+        if (!super.equals(other)) {
             false
         } else {
-            if (identity != other.identity) false else true
+            identity == other.identity
         }
     }
 
